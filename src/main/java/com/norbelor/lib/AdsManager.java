@@ -18,7 +18,7 @@ import com.initlib.InitLib;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.norbelor.lib.banner.BannerAdView;
-import com.norbelor.lib.util.EventLogger;
+import com.norbelor.lib.log.EventLogger;
 import com.norbelor.lib.interstitial.InterstitialManager;
 
 import java.util.ArrayList;

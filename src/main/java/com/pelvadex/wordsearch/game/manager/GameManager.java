@@ -516,7 +516,7 @@ public class GameManager extends BaseManager{
 
 	private boolean checkRepeatWord(int nDBIndex) {
 		for (int i = 0; i < mWordList.size(); i++) {
-			if (mWordList.get(i).isIndexOfDB(nDBIndex))
+			if (mWordList.get(i).getWord().equals(mWordDB.get(nDBIndex)))
 				return true;
 		}
 		return false;

@@ -1,0 +1,66 @@
+package com.pelvadex.wordsearch.game;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+
+import com.pelvadex.wordsearch.game.data.SharedData;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Starts the app as Android does (WordApplication, then the launcher activity), with stubs/server
+ * served, the music's media known to the host, and a 480x800 surface given to the game.
+ */
+public final class Host {
+  private Host() {
+  }
+
+  public static ActivityController<WordSearchGameActivity> launch() throws Exception {
+    StubServer.start();
+    ShadowMediaPlayer.addMediaInfo(
+        DataSource.toDataSource("android.resource://com.pelvadex.wordsearch.game/" + R.raw.bgm),
+        new ShadowMediaPlayer.MediaInfo(60000, 0));
+    ActivityController<WordSearchGameActivity> app =
+        Robolectric.buildActivity(WordSearchGameActivity.class).setup();
+    display(app.get()).emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
+    return app;
+  }
+
+  public static ShadowHostSurface.Display display(Activity activity) {
+    return ShadowHostSurface.display((SurfaceView) activity.findViewById(R.id.wordSearchGameView));
+  }
+
+  /** Runs the main looper until done holds; the game loop and timers run on their own threads. */
+  public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+    long end = System.currentTimeMillis() + 20000;
+    while (!done.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        fail("Timed out waiting for " + what);
+      }
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(10);
+    }
+  }
+
+  /** Waits for the screen (the game state is the manager's id) and for frames of it. */
+  public static void waitForScreen(Activity activity, int screen) throws InterruptedException {
+    waitFor("screen " + screen, () -> SharedData.mState.getGameState() == screen);
+    int frames = display(activity).posted();
+    waitFor("frames", () -> display(activity).posted() > frames + 1);
+  }
+
+  public static void touch(Activity activity, int action, float x, float y) {
+    activity.findViewById(R.id.wordSearchGameView)
+        .dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+  }
+}

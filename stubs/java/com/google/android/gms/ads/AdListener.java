@@ -1,0 +1,15 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for AdMob's AdListener.
+ */
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
