@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 
@@ -22,11 +23,15 @@ import org.robolectric.shadows.util.DataSource;
  * served, the music's media known to the host, and a 480x800 surface given to the game.
  */
 public final class Host {
+  /** The game's music player, as the host made it. */
+  public static MediaPlayer music;
+
   private Host() {
   }
 
   public static ActivityController<WordSearchGameActivity> launch() throws Exception {
     StubServer.start();
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
     ShadowMediaPlayer.addMediaInfo(
         DataSource.toDataSource("android.resource://com.pelvadex.wordsearch.game/" + R.raw.bgm),
         new ShadowMediaPlayer.MediaInfo(60000, 0));

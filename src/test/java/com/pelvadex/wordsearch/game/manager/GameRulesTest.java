@@ -1,0 +1,154 @@
+package com.pelvadex.wordsearch.game.manager;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.pelvadex.wordsearch.game.data.SharedData;
+import com.pelvadex.wordsearch.game.engine.Word;
+import com.pelvadex.wordsearch.game.util.CoordinateUtil;
+import com.pelvadex.wordsearch.game.util.DrawUtil;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The rules the game's jobs rest on: placement, matching a drag, touches, scaling and bounds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameRulesTest {
+
+  @Before
+  public void designSize() {
+    SharedData.mContext = RuntimeEnvironment.getApplication();
+    DrawUtil.setCanvasSize(480, 800);
+  }
+
+  @Test
+  public void eachDirectionPlacesTheWordAlongItsCellsInsideTheGrid() {
+    int[][] steps = {{0, 1}, {1, 0}, {1, 1}, {1, 1}, {-1, 1}, {-1, 1}};
+    for (int direction = 0; direction < 6; direction++) {
+      GameManager game = new GameManager();
+      int chosen = direction;
+      game.random = new Random() {
+        @Override
+        public int nextInt(int bound) {
+          return chosen;
+        }
+      };
+      game.mWordDB.add("PLACE");
+      assertEquals("PLACE", game.doAddWordSize(5));
+      Word word = game.mWordList.get(0);
+      List<int[]> cells = Peek.cells(word);
+      assertArrayEquals(steps[direction],
+          new int[] {cells.get(1)[0] - cells.get(0)[0], cells.get(1)[1] - cells.get(0)[1]});
+      assertEquals(5, cells.size());
+      assertTrue(Peek.spells(game.mLetters, word));
+      int blank = 0;
+      for (String[] column : game.mLetters) {
+        for (String cell : column) {
+          blank += cell.equals(" ") ? 1 : 0;
+        }
+      }
+      assertEquals(95, blank);
+    }
+  }
+
+  @Test
+  public void wordsCrossOnlyOnEqualLettersAndNeverRepeat() throws Exception {
+    List<String> dictionary;
+    try (BufferedReader in = new BufferedReader(new InputStreamReader(
+        RuntimeEnvironment.getApplication().getAssets().open("dictionary.dic")))) {
+      dictionary = in.lines().collect(Collectors.toList());
+    }
+    for (int puzzle = 0; puzzle < 30; puzzle++) {
+      GameManager game = new GameManager();
+      game.mWordDB.addAll(dictionary);
+      for (int size = 8; game.mWordList.size() < 18; size = size == 4 ? 8 : size - 1) {
+        game.doAddWordSize(size);
+      }
+      Set<String> placed = new HashSet<>();
+      for (Word word : game.mWordList) {
+        assertTrue(word.getWord(), Peek.spells(game.mLetters, word));
+        assertTrue(word.getWord(), placed.add(word.getWord()));
+      }
+    }
+  }
+
+  @Test
+  public void wordMatchesADragEitherWayAndReadsForward() {
+    Word word = new Word("tac", 1, 2, 1, 4, false);
+    assertEquals("CAT", word.getWord());
+    assertTrue(word.checkWord(1, 2, 1, 4));
+    assertTrue(word.checkWord(1, 4, 1, 2));
+    assertFalse(word.checkWord(1, 2, 1, 3));
+    assertFalse(word.checkWord(2, 1, 4, 1));
+  }
+
+  @Test
+  public void touchDataMapsActionCodesToDownUpMoveAndThePointerIndex() {
+    int[][] codes = {{0, 0, 0}, {1, 1, 0}, {2, 2, 0}, {3, -1, 0}, {5, 0, 0}, {6, 1, 0},
+        {261, 0, 1}, {262, 1, 1}, {517, 0, 2}, {518, 1, 2}};
+    for (int[] code : codes) {
+      TouchData touch = new TouchData(2, threePointers(code[0]));
+      assertEquals(code[1], touch.mAction);
+      assertEquals(code[2], touch.mAtionIndex);
+      assertEquals(10f * (code[2] + 1), touch.tXs[touch.mAtionIndex], 0f);
+      assertEquals(2, touch.mState);
+    }
+    DrawUtil.setCanvasSize(800, 480);
+    TouchData landscape = new TouchData(2, threePointers(0));
+    assertEquals(100f, landscape.tXs[0], 0f);
+    assertEquals(10f, landscape.tYs[0], 0f);
+  }
+
+  @Test
+  public void canvasSizeChangesRatesOnlyOnANewSizeAndBoundsScale() {
+    assertTrue(DrawUtil.setCanvasSize(720, 1280));
+    assertEquals(1.5f, DrawUtil.rateW, 0f);
+    assertEquals(1.6f, DrawUtil.rateH, 1e-6f);
+    assertFalse(DrawUtil.setCanvasSize(720, 1280));
+    assertFalse(DrawUtil.setCanvasSize(1280, 0));
+    assertFalse(DrawUtil.mIsOrientationFlip);
+    assertEquals(1.5f, DrawUtil.rateW, 0f);
+    assertArrayEquals(new float[] {15, 32, 165, 112}, DrawUtil.applyRateBoundRect(10, 20, 100, 50), 1e-4f);
+  }
+
+  @Test
+  public void boundsHoldTheirEdgesAndNullHoldsNothing() {
+    float[] bound = {10, 20, 30, 40};
+    assertTrue(CoordinateUtil.contains(bound, 10, 20));
+    assertTrue(CoordinateUtil.contains(bound, 30, 40));
+    assertFalse(CoordinateUtil.contains(bound, 9.9f, 30));
+    assertFalse(CoordinateUtil.contains(bound, 20, 40.1f));
+    assertFalse(CoordinateUtil.contains(null, 10, 20));
+  }
+
+  /** Pointer i at x = 10 (i + 1), y = 100 (i + 1). */
+  private static MotionEvent threePointers(int action) {
+    MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[3];
+    MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[3];
+    for (int i = 0; i < 3; i++) {
+      properties[i] = new MotionEvent.PointerProperties();
+      properties[i].id = i;
+      coords[i] = new MotionEvent.PointerCoords();
+      coords[i].x = 10 * (i + 1);
+      coords[i].y = 100 * (i + 1);
+    }
+    return MotionEvent.obtain(0, 0, action, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+  }
+}
