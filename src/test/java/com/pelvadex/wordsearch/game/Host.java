@@ -29,14 +29,19 @@ public final class Host {
   private Host() {
   }
 
-  public static ActivityController<WordSearchGameActivity> launch() throws Exception {
+  /** The activity started, without a surface yet: no game loop, no splash. */
+  public static ActivityController<WordSearchGameActivity> start() throws Exception {
     StubServer.start();
     ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
     ShadowMediaPlayer.addMediaInfo(
         DataSource.toDataSource("android.resource://com.pelvadex.wordsearch.game/" + R.raw.bgm),
         new ShadowMediaPlayer.MediaInfo(60000, 0));
-    ActivityController<WordSearchGameActivity> app =
-        Robolectric.buildActivity(WordSearchGameActivity.class).setup();
+    return Robolectric.buildActivity(WordSearchGameActivity.class).setup();
+  }
+
+  /** The activity started and its surface given: the loop runs the splash, the menu 3 s later. */
+  public static ActivityController<WordSearchGameActivity> launch() throws Exception {
+    ActivityController<WordSearchGameActivity> app = start();
     display(app.get()).emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
     return app;
   }

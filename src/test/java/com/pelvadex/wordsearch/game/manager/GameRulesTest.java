@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 
 import com.pelvadex.wordsearch.game.data.SharedData;
@@ -12,13 +15,10 @@ import com.pelvadex.wordsearch.game.engine.Word;
 import com.pelvadex.wordsearch.game.util.CoordinateUtil;
 import com.pelvadex.wordsearch.game.util.DrawUtil;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +35,8 @@ public class GameRulesTest {
   @Before
   public void designSize() {
     SharedData.mContext = RuntimeEnvironment.getApplication();
+    SharedData.mResources = SharedData.mContext.getResources();
+    SharedData.mPaint = new Paint();
     DrawUtil.setCanvasSize(480, 800);
   }
 
@@ -69,17 +71,12 @@ public class GameRulesTest {
   }
 
   @Test
-  public void wordsCrossOnlyOnEqualLettersAndNeverRepeat() throws Exception {
-    List<String> dictionary;
-    try (BufferedReader in = new BufferedReader(new InputStreamReader(
-        RuntimeEnvironment.getApplication().getAssets().open("dictionary.dic")))) {
-      dictionary = in.lines().collect(Collectors.toList());
-    }
+  public void wordsCrossOnlyOnEqualLettersAndNeverRepeat() {
+    Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
     for (int puzzle = 0; puzzle < 30; puzzle++) {
       GameManager game = new GameManager();
-      game.mWordDB.addAll(dictionary);
-      for (int size = 8; game.mWordList.size() < 18; size = size == 4 ? 8 : size - 1) {
-        game.doAddWordSize(size);
+      while (!game.isState(1)) {
+        game.doAction(canvas);
       }
       Set<String> placed = new HashSet<>();
       for (Word word : game.mWordList) {
