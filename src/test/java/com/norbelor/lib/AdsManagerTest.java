@@ -10,9 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.pelvadex.wordsearch.game.Host;
 import com.pelvadex.wordsearch.game.StubServer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,18 +25,7 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
-  private final List<String> results = new ArrayList<>();
-  private final InterstitialCallback callback = new InterstitialCallback() {
-    @Override
-    public void onAdClosed() {
-      results.add("closed");
-    }
-
-    @Override
-    public void onError() {
-      results.add("error");
-    }
-  };
+  private final Results callback = new Results();
   private Activity activity;
   private AdsManager ads;
 
@@ -55,7 +42,7 @@ public class AdsManagerTest {
     ads.enableAds();
     ads.showInterstitial("Unknown", callback);
     ads.showInterstitial("Interstitial", callback);
-    assertEquals(Arrays.asList("error", "error", "error"), results);
+    assertEquals(Arrays.asList("error", "error", "error"), callback.ended);
   }
 
   @Test
@@ -74,7 +61,7 @@ public class AdsManagerTest {
     ads.showInterstitial("Interstitial", callback);
     videoAdParams(true, 5000, System.currentTimeMillis() - 6000);
     ads.showInterstitial("Interstitial", callback);
-    assertEquals(Arrays.asList("closed", "error", "error", "closed", "error", "closed"), results);
+    assertEquals(Arrays.asList("closed", "error", "error", "closed", "error", "closed"), callback.ended);
   }
 
   @Test

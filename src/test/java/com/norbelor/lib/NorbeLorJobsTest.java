@@ -14,9 +14,7 @@ import com.pelvadex.wordsearch.game.Host;
 import com.pelvadex.wordsearch.game.WordSearchGameActivity;
 import com.pelvadex.wordsearch.game.WordSearchGameView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,19 +64,9 @@ public class NorbeLorJobsTest {
   public void interstitialShowsTheFirstReadyNetworkAndReportsItClosed() {
     LocalBroadcastManager.getInstance(app.get()).sendBroadcastSync(new Intent("videoAdParams")
         .putExtra("iss", true).putExtra("md", 0L).putExtra("lst", 0L));
-    List<String> results = new ArrayList<>();
-    NorbeLor.showInterstitial("Interstitial", new InterstitialCallback() {
-      @Override
-      public void onAdClosed() {
-        results.add("closed");
-      }
-
-      @Override
-      public void onError() {
-        results.add("error");
-      }
-    });
-    assertEquals(Arrays.asList("closed"), results);
+    Results results = new Results();
+    NorbeLor.showInterstitial("Interstitial", results);
+    assertEquals(Arrays.asList("closed"), results.ended);
     assertTrue(ShadowLog.getLogsForTag("NorbeLor Interstitial").stream()
         .anyMatch(log -> log.msg.equals("FacebookInterstitialWrapper is ready, show interstitial.")));
   }
