@@ -133,7 +133,7 @@ public abstract class BaseManager {
 				TouchData td = mTouchDatas.elementAt(i);
 				isHandled = doCheckTouch(td);
 			}
-			mTouchDatas.clear();
+			mTouchDatas.subList(0, size).clear();
 		}
 		return isHandled;
 	}
