@@ -22,7 +22,6 @@ public class Word {
 	private int mnRed;
 	private int mnGreen;
 	private int mnBlue;
-	private int mnIndexOfDB;
 	private boolean mbFound;
 	
 	private String msWord;
@@ -43,7 +42,6 @@ public class Word {
 		mnRed = 0;
 		mnGreen = 0;
 		mnBlue = 0;
-		mnIndexOfDB = 0;
 		mbFound = false;
 		msWord = null;
 		mnEX = 0;
@@ -84,11 +82,6 @@ public class Word {
         mnSX = sx;
         mnSY = sy;
 		mbFound = found;
-	}
-	
-	public boolean isIndexOfDB(int index) {
-		// mnIndexOfDB is always 0 here, so this is true only for index 0.
-		return mnIndexOfDB == index ? true : false;
 	}
 	
 	public String getWord() {
