@@ -34,9 +34,9 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
-    public boolean show() {
+    public void show() {
         if (!loaded) {
-            return false;
+            return;
         }
         loaded = false;
         InterstitialAdListener listener = adListener;
@@ -44,6 +44,5 @@ public class InterstitialAd implements Ad {
             listener.onInterstitialDisplayed(this);
             listener.onInterstitialDismissed(this);
         }
-        return true;
     }
 }

@@ -34,9 +34,9 @@ public class MoPubInterstitial {
         return ready;
     }
 
-    public boolean show() {
+    public void show() {
         if (!ready) {
-            return false;
+            return;
         }
         ready = false;
         InterstitialAdListener listener = interstitialAdListener;
@@ -44,7 +44,6 @@ public class MoPubInterstitial {
             listener.onInterstitialShown(this);
             listener.onInterstitialDismissed(this);
         }
-        return true;
     }
 
     public void destroy() {

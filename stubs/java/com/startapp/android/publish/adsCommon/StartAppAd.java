@@ -27,14 +27,13 @@ public class StartAppAd extends Ad {
         return ready;
     }
 
-    public boolean showAd(AdDisplayListener listener) {
+    public void showAd(AdDisplayListener listener) {
         if (!ready) {
             listener.adNotDisplayed(this);
-            return false;
+            return;
         }
         ready = false;
         listener.adDisplayed(this);
         listener.adHidden(this);
-        return true;
     }
 }
