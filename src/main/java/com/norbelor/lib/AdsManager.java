@@ -59,6 +59,7 @@ class AdsManager {
    */
   private long minInterstitialDelay = -1;
   private boolean initSdkSuccess;
+  private int createdActivities;
 
   AdsManager(List<String> bannerIds, List<String> interstitialIds, BuyProBannerPresenter buyProPresenter,
              Context context) {
@@ -246,10 +247,12 @@ class AdsManager {
       im.onResume(activity);
     }
 
-    // Registered on every create and unregistered on every destroy. This keeps the receiver's
-    // lifetime matched to the activity's.
-    LocalBroadcastManager.getInstance(appContext)
-        .registerReceiver(videoAdParamsReceiver, new IntentFilter("videoAdParams"));
+    // Registered on the first create and unregistered on the last destroy, since one unregister
+    // drops every registration. This keeps the receiver's lifetime matched to the activities'.
+    if (createdActivities++ == 0) {
+      LocalBroadcastManager.getInstance(appContext)
+          .registerReceiver(videoAdParamsReceiver, new IntentFilter("videoAdParams"));
+    }
   }
 
   private BroadcastReceiver videoAdParamsReceiver = new BroadcastReceiver() {
@@ -294,7 +297,9 @@ class AdsManager {
       }
     }
 
-    LocalBroadcastManager.getInstance(appContext).unregisterReceiver(videoAdParamsReceiver);
+    if (--createdActivities == 0) {
+      LocalBroadcastManager.getInstance(appContext).unregisterReceiver(videoAdParamsReceiver);
+    }
   }
 
   private void loadConfig(final Activity activity) {

@@ -49,6 +49,9 @@ public class AdsManagerTest {
   public void minimumDelayIsTheConfigsUntilTheSdkBroadcastsItsOwn() throws Exception {
     ads.enableAds();
     ads.onCreateActivity(activity);
+    Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+    ads.onCreateActivity(second);
+    ads.onDestroyActivity(second);
     ads.onStartActivity(activity);
     Host.waitFor("the config", () -> logged("Config{adMobAppId='ca-app-pub"));
     ads.showInterstitial("Interstitial", callback);

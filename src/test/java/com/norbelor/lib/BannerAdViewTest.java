@@ -31,13 +31,12 @@ public class BannerAdViewTest {
     BannerAdView banner = new BannerAdView(activity, new BuyProBannerPresenter() {
       @Override
       public boolean canShowBanner() {
-        buyProAsked[0]++;
-        return false;
+        return ++buyProAsked[0] > 2;
       }
 
       @Override
       public View createBannerView(ViewGroup container) {
-        throw new AssertionError();
+        return new View(container.getContext());
       }
 
       @Override
@@ -50,9 +49,15 @@ public class BannerAdViewTest {
     assertShown(banner, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
     assertEquals(1, buyProAsked[0]);
 
+    banner.setAds(new PlacementConfig("-1", false, "", "placement"), Arrays.asList("facebook", "buypro"));
+    assertEquals(5, banner.getChildCount());
+    assertShown(banner, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
+    assertEquals(2, buyProAsked[0]);
+
     activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     ShadowLooper.idleMainLooper();
-    assertEquals(2, buyProAsked[0]);
+    assertEquals(3, buyProAsked[0]);
+    assertShown(banner, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
 
     BannerAdView unset = new BannerAdView(activity, null, false);
     unset.setAds(new PlacementConfig("-1", false, "-1", "-1"), Arrays.asList("buypro", "admob", "mopub", "facebook"));

@@ -116,9 +116,9 @@ public class BannerAdView extends FrameLayout {
             this.networks.remove("buypro");
             this.networks.add(0, "buypro");
         }
-        // Calling setAds() while active builds a fresh set of views without removing the old ones,
-        // so the previous children stay attached.
+        // Calling setAds() while active replaces the old views with a fresh set.
         if (active) {
+            removeAdViews();
             createAdViews();
             loadAd(0);
         }
@@ -164,6 +164,7 @@ public class BannerAdView extends FrameLayout {
         if (admobView != null) {
             admobView.setAdListener(null);
             removeView(admobView);
+            admobView.destroy();
             admobView = null;
         }
         if (mopubView != null) {
@@ -278,8 +279,7 @@ public class BannerAdView extends FrameLayout {
                             buyProPresenter.onBannerClick(activity);
                         }
                     });
-                    // The container is not cleared first, so a second successful pass adds a
-                    // second banner view beside the first.
+                    // The container is new with each set of views, so it holds this view alone.
                     buyProContainer.addView(bannerView);
                     buyProContainer.setVisibility(View.VISIBLE);
                 } else {
@@ -327,14 +327,16 @@ public class BannerAdView extends FrameLayout {
     }
 
     /**
-     * Each connectivity broadcast restarts the waterfall from index 0 while the view is active and
-     * configured. The framework also delivers the sticky connectivity intent right after
-     * registration.
+     * Each connectivity broadcast restarts the waterfall from index 0, on a fresh set of views,
+     * while the view is active and configured. The framework also delivers the sticky
+     * connectivity intent right after registration.
      */
     private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (active && adConfig != null && networks != null) {
+                removeAdViews();
+                createAdViews();
                 loadAd(0);
             }
         }

@@ -42,6 +42,9 @@ class MoPubInterstitialWrapper extends Interstitial {
             @Override
             public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
                 logger.log("onInterstitialFailed, " + errorCode);
+                callback.onError();
+                MoPubInterstitialWrapper.this.interstitial.setInterstitialAdListener(null);
+                MoPubInterstitialWrapper.this.interstitial.load();
             }
 
             @Override

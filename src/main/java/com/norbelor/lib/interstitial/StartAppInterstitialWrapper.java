@@ -26,8 +26,7 @@ class StartAppInterstitialWrapper extends Interstitial {
     @Override
     void show(final InterstitialCallback callback) {
         if (!isReady()) throw new IllegalStateException("The ad is not ready.");
-        // There is no display-failure callback to the caller here; adNotDisplayed only logs, so
-        // the caller waits for a close that may not come.
+        // A display failure is reported to the caller and also triggers a reload, as a close does.
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(Ad ad) {
@@ -53,6 +52,8 @@ class StartAppInterstitialWrapper extends Interstitial {
                     m = ad.getErrorMessage();
                 }
                 logger.log("adNotDisplayed, " + m);
+                callback.onError();
+                startAppAd.loadAd();
             }
         });
     }

@@ -45,4 +45,8 @@ public class AdView extends FrameLayout {
             listener.onAdLoaded();
         }
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }
