@@ -42,7 +42,7 @@ public class WordSearchGameActivity extends AppCompatActivity implements Surface
 	BaseManager[] mManagers = null;
 	int mMngId = -1;
 	PowerManager.WakeLock mWakeLock;
-	boolean mIsRun = false;
+	volatile boolean mIsRun = false;
 	boolean mIsPause = false;
 	boolean mIsSavedGame = false;
 	private Toast mToast=null;
@@ -237,10 +237,14 @@ public class WordSearchGameActivity extends AppCompatActivity implements Surface
 	
 	void stopThread() {
 		// Clearing mIsRun ends the loop on its next check; interrupt alone would not, since the
-		// loop never waits.
+		// loop never waits. The join lets no old loop run on beside a new one.
 		mIsRun = false;
 		if(mThread != null) {
 			mThread.interrupt();
+			try {
+				mThread.join();
+			} catch (InterruptedException e) {
+			}
 		}
 		mThread = null;
 	}

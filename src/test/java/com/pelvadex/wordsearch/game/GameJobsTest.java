@@ -241,6 +241,10 @@ public class GameJobsTest {
     assertTrue(Host.music.isPlaying());
     assertTrue(game.mWakeLock.isHeld());
     frames();
+    Thread loop = game.mThread;
+    app.pause().resume();
+    frames();
+    assertFalse(loop.isAlive());
 
     GameManager.SAVE_WORD[0] = "LOOP";
     app.pause().stop().destroy();

@@ -58,10 +58,8 @@ public class Word {
 			word = word.toUpperCase();
 		}
 		msWord = new String(word);
-        mWordPaint.setAntiAlias(true);
-        // reset() wipes the anti-alias flag set just above, so text is drawn without
-        // anti-aliasing.
         mWordPaint.reset();
+        mWordPaint.setAntiAlias(true);
         mWordPaint.setTextSize(DrawUtil.applyRateW(WORD_SIZE));
         mWordPaint.setTextAlign(Paint.Align.LEFT);
         mWordPaint.setStrikeThruText(false);
@@ -111,9 +109,10 @@ public class Word {
 	public void doFound() {
 		mbFound = true;
 		
-		// reset() clears all paint settings, so size, font and alignment must be set again
-		// afterwards.
+		// reset() clears all paint settings, so anti-aliasing, size, font and alignment must be set
+		// again afterwards.
 		mWordPaint.reset();
+		mWordPaint.setAntiAlias(true);
         mWordPaint.setTextSize(DrawUtil.applyRateW(WORD_SIZE));
         mWordPaint.setUnderlineText(true);
         mWordPaint.setTextAlign(Paint.Align.LEFT);

@@ -167,7 +167,9 @@ public class GameManager extends BaseManager{
 		int action = keyEvent.getAction();
 		int keyCode = keyEvent.getKeyCode();
 		if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-			doSaveData();
+			// Only a generated puzzle is saved; while loading there are no 18 words yet.
+			if (isState(1))
+				doSaveData();
 			mMngCallback.changeManager(1, 1);
 		} else
 			res = false;
@@ -645,7 +647,7 @@ public class GameManager extends BaseManager{
 	private boolean putWordULAngle(int nRow, String strWord) {
 		// This diagonal runs from (nRow, 0), with the first index falling and the second rising,
 		// so it has nRow + 1 cells.
-		if (strWord.length() <= nRow - 1) {
+		if (strWord.length() <= nRow + 1) {
 			String strDown = "";
 			int j = 0;
 			for (int i = nRow; i >= 0; i--) {

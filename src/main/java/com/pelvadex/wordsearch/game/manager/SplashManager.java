@@ -32,8 +32,10 @@ public class SplashManager extends BaseManager {
 		setState(state);
 		
 		mTouchIndex = -1;	
-		// A new timer is made on every init and the old one is never cancelled; the callback runs
-		// on the timer's thread, not the UI thread.
+		// A new timer is made on every init and the old one is cancelled; the callback runs on the
+		// timer's thread, not the UI thread.
+		if (splashTimer != null)
+			splashTimer.cancel();
 		splashTimer = new Timer();
 		splashTimer.schedule(new TimerTask() {
 			

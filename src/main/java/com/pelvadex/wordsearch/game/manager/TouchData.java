@@ -59,17 +59,19 @@ public class TouchData {
 			mPointCnt = 3;
 		
 		// Codes are MotionEvent actions with the pointer index from bit 8 up, e.g. 261 is
-		// pointer-down for index 1. act becomes 0 down, 1 up, 2 move; codes 0, 1, 2, 5 and 6 keep
-		// the previous index.
+		// pointer-down for index 1. act becomes 0 down, 1 up, 2 move; codes 0, 1, 5 and 6 are
+		// index 0, and 2 keeps the previous index.
 		switch (event.getAction()) {
 		case 0:
 		case 5:
 			act = 0;
+			actIdx = 0;
 
 			break;
 		case 1:
 		case 6:
 			act = 1;
+			actIdx = 0;
 
 			break;
 		case 2:

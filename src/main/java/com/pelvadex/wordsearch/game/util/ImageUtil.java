@@ -40,7 +40,7 @@ public class ImageUtil {
 		if (result == null) { // cache not found, bitmap create
 			try {
 				result = createBitmap(rId, scaleW, scaleH);
-			} catch (Exception e) {
+			} catch (Exception | OutOfMemoryError e) {
 				e.printStackTrace();
 
 				// The whole cache is recycled and the load retried once; a second failure goes to
@@ -76,13 +76,14 @@ public class ImageUtil {
 		}
 		Bitmap bitmap = createBitmapStream(rId);
 		// Sizes truncate toward zero: a 101-pixel side at 1.5 becomes 151. The unscaled source is
-		// recycled once copied.
+		// recycled once copied, unless the scaled sizes equal it and it is returned as it is.
 		if ((scaleW != 1f) || (scaleH != 1f)) {
 			float w = bitmap.getWidth() * scaleW;
 			float h = bitmap.getHeight() * scaleH;
 			Bitmap target = Bitmap.createScaledBitmap(bitmap, (int) w,
 					(int) h, true);
-			bitmap.recycle();
+			if (target != bitmap)
+				bitmap.recycle();
 			bitmap = target;
 		}
 
@@ -94,7 +95,7 @@ public class ImageUtil {
 		InputStream is = SharedData.mResources.openRawResource(resId);
 
 		try {
-			bitmap = BitmapFactory.decodeStream(is);
+			bitmap = BitmapFactory.decodeStream(is, null, mBmpOption);
 		} finally {
 			try {
 				is.close();

@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.pelvadex.wordsearch.game.R;
+import com.pelvadex.wordsearch.game.data.GameState;
 import com.pelvadex.wordsearch.game.data.SharedData;
 import com.pelvadex.wordsearch.game.engine.Word;
 import com.pelvadex.wordsearch.game.util.CoordinateUtil;
 import com.pelvadex.wordsearch.game.util.DrawUtil;
+import com.pelvadex.wordsearch.game.util.ImageUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The rules the game's jobs rest on: placement, matching a drag, touches, scaling and bounds.
@@ -38,6 +45,7 @@ public class GameRulesTest {
     SharedData.mResources = SharedData.mContext.getResources();
     SharedData.mPaint = new Paint();
     DrawUtil.setCanvasSize(480, 800);
+    GameManager.mIsNewGame = 0;
   }
 
   @Test
@@ -68,6 +76,54 @@ public class GameRulesTest {
       }
       assertEquals(95, blank);
     }
+  }
+
+  @Test
+  public void aWordAsLongAsTheUpLeftDiagonalFitsOnIt() {
+    GameManager game = new GameManager();
+    game.random = new Random() {
+      @Override
+      public int nextInt(int bound) {
+        return 4;
+      }
+    };
+    game.mWordDB.add("DIAGONALLY");
+    assertEquals("DIAGONALLY", game.doAddWordSize(10));
+    assertTrue(Peek.spells(game.mLetters, game.mWordList.get(0)));
+  }
+
+  @Test
+  public void backWhileLoadingGoesToTheMenuAndKeepsTheLastSave() {
+    GameManager game = new GameManager();
+    GameManager.SAVE_WORD[0] = "KEPT";
+    List<Integer> asked = new ArrayList<>();
+    ManagerCallBack activity = BaseManager.mMngCallback;
+    BaseManager.mMngCallback = (mngId, params) -> asked.add(mngId);
+    try {
+      assertTrue(game.applyKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    } finally {
+      BaseManager.mMngCallback = activity;
+    }
+    assertEquals(Arrays.asList(1), asked);
+    assertEquals("KEPT", GameManager.SAVE_WORD[0]);
+  }
+
+  @Test
+  public void aTouchQueuedWhileTouchesAreHandledWaitsForTheNextFrame() {
+    SharedData.mState = new GameState(2);
+    MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
+    GameManager game = new GameManager() {
+      @Override
+      boolean doCheckTouch(TouchData td) {
+        if (mTouchDatas.size() == 1) {
+          applyTouchEvent(down);
+        }
+        return true;
+      }
+    };
+    game.applyTouchEvent(down);
+    game.doTouchAction();
+    assertEquals(1, game.mTouchDatas.size());
   }
 
   @Test
@@ -123,6 +179,13 @@ public class GameRulesTest {
     assertFalse(DrawUtil.mIsOrientationFlip);
     assertEquals(1.5f, DrawUtil.rateW, 0f);
     assertArrayEquals(new float[] {15, 32, 165, 112}, DrawUtil.applyRateBoundRect(10, 20, 100, 50), 1e-4f);
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void aBitmapWhoseScaleKeepsItsSizeIsNotRecycled() {
+    DrawUtil.setCanvasSize(481, 800);
+    assertFalse(ImageUtil.createScaledBitmap(R.drawable.btn_back, 1f).isRecycled());
   }
 
   @Test
