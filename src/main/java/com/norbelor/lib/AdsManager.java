@@ -355,22 +355,22 @@ class AdsManager {
               // Banners placed before the config arrived get their ads here. Ids missing from the
               // config are skipped.
               if (areBannersEnabled(activity)) {
-                for (Map.Entry<String, BannerAdView> managedBannerEntrySet : placedBanners.entrySet()) {
-                  String internalBannerId = managedBannerEntrySet.getKey();
+                for (Map.Entry<String, BannerAdView> placedBannerEntry : placedBanners.entrySet()) {
+                  String internalBannerId = placedBannerEntry.getKey();
 
                   if (!config.getBannerPlacements().containsKey(internalBannerId)) {
                     continue;
                   }
 
                   PlacementConfig placementConfig = config.getBannerPlacements().get(internalBannerId);
-                  BannerAdView bannerAdView = managedBannerEntrySet.getValue();
+                  BannerAdView bannerAdView = placedBannerEntry.getValue();
                   bannerAdView.setAds(placementConfig, config.getBannersFallbackOrder());
                 }
               }
 
-              for (Map.Entry<String, PlacementConfig> interstitialEntrySet : config.getInterstitialPlacements().entrySet()) {
-                String internalInterstitialId = interstitialEntrySet.getKey();
-                PlacementConfig placementConfig = interstitialEntrySet.getValue();
+              for (Map.Entry<String, PlacementConfig> interstitialEntry : config.getInterstitialPlacements().entrySet()) {
+                String internalInterstitialId = interstitialEntry.getKey();
+                PlacementConfig placementConfig = interstitialEntry.getValue();
                 // Safe lookup: every interstitial placement key came from interstitials.keySet().
                 interstitials.get(internalInterstitialId).loadInterstitials(placementConfig, config.getInterstitialFallbackOrder());
               }
@@ -404,15 +404,15 @@ class AdsManager {
       JSONArray unitIds = new JSONArray();
 
       for (String bannerId : bannerIds) {
-        JSONObject bannerId_ = new JSONObject();
-        bannerId_.put("internal", bannerId);
-        unitIds.put(bannerId_);
+        JSONObject bannerUnit = new JSONObject();
+        bannerUnit.put("internal", bannerId);
+        unitIds.put(bannerUnit);
       }
 
       for (String interstitialId : interstitials.keySet()) {
-        JSONObject interstitialId_ = new JSONObject();
-        interstitialId_.put("internal", interstitialId);
-        unitIds.put(interstitialId_);
+        JSONObject interstitialUnit = new JSONObject();
+        interstitialUnit.put("internal", interstitialId);
+        unitIds.put(interstitialUnit);
       }
 
       result.put("unit_ids", unitIds);

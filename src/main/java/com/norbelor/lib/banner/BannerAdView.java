@@ -65,7 +65,7 @@ public class BannerAdView extends FrameLayout {
         this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The connectivity receiver is registered for the whole life of the view; release() must
         // be called to unregister it, or the context keeps a reference to this view.
-        registerReceiver2();
+        registerConnectivityReceiver();
     }
 
     /**
@@ -129,7 +129,7 @@ public class BannerAdView extends FrameLayout {
      */
     public void release() {
         removeAdViews();
-        unregisterReceiver2();
+        unregisterConnectivityReceiver();
     }
 
     /**
@@ -342,11 +342,11 @@ public class BannerAdView extends FrameLayout {
         }
     };
 
-    private void registerReceiver2() {
+    private void registerConnectivityReceiver() {
         getContext().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterConnectivityReceiver() {
         getContext().unregisterReceiver(connectivityReceiver);
     }
 }
