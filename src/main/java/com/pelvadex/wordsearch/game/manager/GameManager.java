@@ -379,14 +379,14 @@ public class GameManager extends BaseManager{
 	}
 
 	private void doLoadDB() {
-		InputStream mInputStream = null;
-		BufferedReader mBufferedReader = null;
+		InputStream inputStream = null;
+		BufferedReader bufferedReader = null;
 		try {
-			mInputStream = SharedData.mContext.getAssets().open("dictionary.dic");
-			mBufferedReader = new BufferedReader(
-					new InputStreamReader(mInputStream));
+			inputStream = SharedData.mContext.getAssets().open("dictionary.dic");
+			bufferedReader = new BufferedReader(
+					new InputStreamReader(inputStream));
 			String strWord = "";
-			while ((strWord = mBufferedReader.readLine()) != null) {
+			while ((strWord = bufferedReader.readLine()) != null) {
 				// Dictionary words are uppercased so they compare against placed letters in one
 				// case. If the asset can't be read, mWordDB stays as filled so far.
 				mWordDB.add(strWord.toUpperCase());
@@ -398,10 +398,10 @@ public class GameManager extends BaseManager{
 		} finally {
 			try {
 				// Each stream is closed only if it was opened; a failed open leaves both null.
-				if (mInputStream != null)
-					mInputStream.close();
-				if (mBufferedReader != null)
-					mBufferedReader.close();
+				if (inputStream != null)
+					inputStream.close();
+				if (bufferedReader != null)
+					bufferedReader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

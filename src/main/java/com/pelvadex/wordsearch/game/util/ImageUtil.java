@@ -99,7 +99,7 @@ public class ImageUtil {
 		} finally {
 			try {
 				is.close();
-			} catch (IOException localIOException1) {
+			} catch (IOException e) {
 			}
 		}
 		return bitmap;
