@@ -1,6 +1,7 @@
 package com.pelvadex.wordsearch.game.engine;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -65,10 +66,10 @@ public class Word {
         mWordPaint.setStrikeThruText(false);
         mWordPaint.setTypeface(mFontType);
         if (!found) 
-        	mWordPaint.setColor(0xFFFFFFFF);
+        	mWordPaint.setColor(Color.WHITE);
         else {
         	mWordPaint.setUnderlineText(true);
-        	mWordPaint.setColor(0xFF888888);
+        	mWordPaint.setColor(Color.GRAY);
         }
         
         // nextInt(255) gives 0..254, so a channel never reaches 255.
@@ -116,7 +117,7 @@ public class Word {
         mWordPaint.setTextSize(DrawUtil.applyRateW(WORD_SIZE));
         mWordPaint.setUnderlineText(true);
         mWordPaint.setTextAlign(Paint.Align.LEFT);
-       	mWordPaint.setColor(0xFF888888);
+       	mWordPaint.setColor(Color.GRAY);
         mWordPaint.setStrikeThruText(false);
         mWordPaint.setTypeface(mFontType);
 	}

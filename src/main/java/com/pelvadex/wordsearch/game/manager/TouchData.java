@@ -58,43 +58,43 @@ public class TouchData {
 		if (mPointCnt > 3)
 			mPointCnt = 3;
 		
-		// Codes are MotionEvent actions with the pointer index from bit 8 up, e.g. 261 is
-		// pointer-down for index 1. act becomes 0 down, 1 up, 2 move; codes 0, 1, 5 and 6 are
-		// index 0, and 2 keeps the previous index.
+		// The action code holds the pointer index from bit 8 up, so ACTION_POINTER_2_DOWN is
+		// pointer-down for index 1. act becomes down, up or move; the plain and ACTION_POINTER_
+		// codes are index 0, and a move keeps the previous index.
 		switch (event.getAction()) {
-		case 0:
-		case 5:
-			act = 0;
+		case MotionEvent.ACTION_DOWN:
+		case MotionEvent.ACTION_POINTER_DOWN:
+			act = MotionEvent.ACTION_DOWN;
 			actIdx = 0;
 
 			break;
-		case 1:
-		case 6:
-			act = 1;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_POINTER_UP:
+			act = MotionEvent.ACTION_UP;
 			actIdx = 0;
 
 			break;
-		case 2:
-			act = 2;
+		case MotionEvent.ACTION_MOVE:
+			act = MotionEvent.ACTION_MOVE;
 
 			break;
-		case 261:
-			act = 0;
+		case MotionEvent.ACTION_POINTER_2_DOWN:
+			act = MotionEvent.ACTION_DOWN;
 			actIdx = 1;
 
 			break;
-		case 262:
-			act = 1;
+		case MotionEvent.ACTION_POINTER_2_UP:
+			act = MotionEvent.ACTION_UP;
 			actIdx = 1;
 
 			break;
-		case 517:
-			act = 0;
+		case MotionEvent.ACTION_POINTER_3_DOWN:
+			act = MotionEvent.ACTION_DOWN;
 			actIdx = 2;
 
 			break;
-		case 518:
-			act = 1;
+		case MotionEvent.ACTION_POINTER_3_UP:
+			act = MotionEvent.ACTION_UP;
 			actIdx = 2;
 
 			break;
