@@ -108,7 +108,7 @@ class AdsManager {
 
     // Wraps the activity's first content child in a vertical layout with the banner above or below
     // it. This assumes content has exactly one child.
-    ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+    ViewGroup contentView = activity.findViewById(android.R.id.content);
     View mainView = contentView.getChildAt(0);
 
     contentView.removeView(mainView);

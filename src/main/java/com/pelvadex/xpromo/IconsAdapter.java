@@ -83,8 +83,8 @@ public class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            gameIcon = (ImageView) itemView.findViewById(R.id.gameIcon);
-            txtGameName = (TextView) itemView.findViewById(R.id.txtGameName);
+            gameIcon = itemView.findViewById(R.id.gameIcon);
+            txtGameName = itemView.findViewById(R.id.txtGameName);
         }
     }
 }

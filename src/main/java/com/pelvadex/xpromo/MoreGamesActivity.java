@@ -29,7 +29,7 @@ public class MoreGamesActivity extends Activity {
             return;
         }
         setContentView(R.layout.activity_more_games);
-        RecyclerView moreGamesRecyclerView = (RecyclerView) findViewById(R.id.moreGamesRecyclerView);
+        RecyclerView moreGamesRecyclerView = findViewById(R.id.moreGamesRecyclerView);
         // Two icons per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         moreGamesRecyclerView.setLayoutManager(layoutManager);

@@ -41,7 +41,7 @@ public class MoreGamesTest {
     Host.waitFor("the payload", () -> Infinity.getInstance().getAdInfo() != null);
     MoreGamesActivity screen = Robolectric.buildActivity(MoreGamesActivity.class).setup().get();
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
-    ViewGroup grid = (ViewGroup) screen.findViewById(R.id.moreGamesRecyclerView);
+    ViewGroup grid = screen.findViewById(R.id.moreGamesRecyclerView);
     assertEquals(2, grid.getChildCount());
     assertEquals(1, ((ViewGroup) grid.getChildAt(1)).getChildCount());
     ViewGroup firstRow = (ViewGroup) grid.getChildAt(0);
@@ -52,7 +52,7 @@ public class MoreGamesTest {
       }
     }
     assertEquals(new HashSet<>(Arrays.asList("Sudoku", "Crossword", "Solitaire")), names);
-    ImageView icon = (ImageView) firstRow.getChildAt(0).findViewById(R.id.gameIcon);
+    ImageView icon = firstRow.getChildAt(0).findViewById(R.id.gameIcon);
     Host.waitFor("the icon", () -> icon.getDrawable() != null);
 
     String name = ((TextView) firstRow.getChildAt(0).findViewById(R.id.txtGameName)).getText().toString();

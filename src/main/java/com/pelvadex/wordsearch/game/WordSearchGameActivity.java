@@ -113,7 +113,7 @@ public class WordSearchGameActivity extends AppCompatActivity implements Surface
 	    // while the activity is visible.
 	    mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, getClass().getName());
 		// Initialize
-		mView = (WordSearchGameView)findViewById(R.id.wordSearchGameView);
+		mView = findViewById(R.id.wordSearchGameView);
 		mView.getHolder().addCallback(this);
 		mView.requestFocus();
 		SharedData.mContext = this;

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
-import android.view.SurfaceView;
 
 import com.pelvadex.wordsearch.game.data.SharedData;
 
@@ -47,7 +46,7 @@ public final class Host {
   }
 
   public static ShadowHostSurface.Display display(Activity activity) {
-    return ShadowHostSurface.display((SurfaceView) activity.findViewById(R.id.wordSearchGameView));
+    return ShadowHostSurface.display(activity.findViewById(R.id.wordSearchGameView));
   }
 
   /** Runs the main looper until done holds; the game loop and timers run on their own threads. */
