@@ -285,12 +285,10 @@ public class WordSearchGameActivity extends AppCompatActivity implements Surface
 	}
 	
 	private class WordSearchGameThread extends Thread {
-        long start;
 		@Override
 		public void run() {
 			// The loop runs without sleeping, drawing frames as fast as the surface allows.
 			while(mIsRun) {
-                    start = System.currentTimeMillis();
 					doAction();
 			}
 		}

@@ -58,7 +58,7 @@ public class Word {
 			word = flipWord(word);
 			word = word.toUpperCase();
 		}
-		msWord = new String(word);
+		msWord = word;
         mWordPaint.reset();
         mWordPaint.setAntiAlias(true);
         mWordPaint.setTextSize(DrawUtil.applyRateW(WORD_SIZE));
@@ -84,7 +84,7 @@ public class Word {
 	}
 	
 	public String getWord() {
-		return msWord.toString();
+		return msWord;
 	}
 
 	public int getEX() {
