@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The rules the game's jobs rest on: placement, matching a drag, touches, scaling and bounds.
+ * The rules the game rests on: placement, matching a drag, touches, scaling and bounds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {

@@ -39,13 +39,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The game's jobs, each from the menu of the launcher activity as Android starts it, with the
+ * Each thing the game does, from the menu of the launcher activity as Android starts it, with the
  * host's surface, touches sent to the game view and keys to the activity (480x800 design pixels).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHostSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GameJobsTest {
+public class GameTest {
   private ActivityController<WordSearchGameActivity> app;
   private WordSearchGameActivity game;
 

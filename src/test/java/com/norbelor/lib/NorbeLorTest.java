@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
  * stubs/server serves to InitLib.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NorbeLorJobsTest {
+public class NorbeLorTest {
   private ActivityController<WordSearchGameActivity> app;
   private BannerAdView banner;
 
