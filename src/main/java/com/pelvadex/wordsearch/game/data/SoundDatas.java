@@ -44,7 +44,7 @@ public class SoundDatas {
 	// Music 재생 설정 Datas
 	protected int mStateMP = 0;
 	protected int mPlayMusic = 1;
-	protected MediaPlayer mPalyMedia = null;
+	protected MediaPlayer mPlayMedia = null;
 	protected float mVolMusic = 1;
 
 	// 진동 설정 Datas
@@ -125,7 +125,7 @@ public class SoundDatas {
 	 * 뮤직 재생을 설정
 	 */
 	public void changePlayMusic(int bgmIndex) {
-		// Pausing before clearing the flag keeps mPalyMedia, so a later resumeMediaPlayer can
+		// Pausing before clearing the flag keeps mPlayMedia, so a later resumeMediaPlayer can
 		// restart the same track.
 		if (mPlayMusic == 1) {
 			pauseMediaPlayer();
@@ -170,7 +170,7 @@ public class SoundDatas {
 		if (bgmIndex >= 0 && bgmIndex < mMPBgms.length) {
 			// Switching to another track stops the old one first; asking for the track already
 			// playing leaves it running.
-			if (mPalyMedia != mMPBgms[bgmIndex]) {
+			if (mPlayMedia != mMPBgms[bgmIndex]) {
 				stopMediaPlayer();
 			}
 			playMediaPlayer(mMPBgms[bgmIndex], isLoop);
@@ -181,7 +181,7 @@ public class SoundDatas {
 	 * MediaPlayer를 재생한다. 연속 호출 시, 계속 재생한다. 반드시 mediaplayer가 다를때만 처리해야 한다.
 	 */
 	private void playMediaPlayer(MediaPlayer mp, boolean isLoop) {
-		// With music off, even a resume request stops playback and clears mPalyMedia.
+		// With music off, even a resume request stops playback and clears mPlayMedia.
 		if (mp == null || mPlayMusic == 0) {
 			stopMediaPlayer();
 		} else if (mStateMP != 1) {
@@ -193,7 +193,7 @@ public class SoundDatas {
 			}
 			mp.start();
 			mStateMP = 1;
-			mPalyMedia = mp;
+			mPlayMedia = mp;
 		}
 	}
 
@@ -201,7 +201,7 @@ public class SoundDatas {
 	 * MP를 다시 재생한다.
 	 */
 	public void resumeMediaPlayer() {
-		playMediaPlayer(mPalyMedia, true);
+		playMediaPlayer(mPlayMedia, true);
 	}
 
 	/**
@@ -209,10 +209,10 @@ public class SoundDatas {
 	 */
 	public void pauseMediaPlayer() {
 		// No current player, so only the state is reset to stopped.
-		if (mPalyMedia == null) {
+		if (mPlayMedia == null) {
 			stopMediaPlayer();
 		} else {
-			mPalyMedia.pause();
+			mPlayMedia.pause();
 			mStateMP = 2;
 		}
 	}
@@ -221,11 +221,11 @@ public class SoundDatas {
 	 * MP를 정지한다.
 	 */
 	public void stopMediaPlayer() {
-		if (mPalyMedia != null) {
+		if (mPlayMedia != null) {
 			// The player is paused, not stopped, so it can be rewound and started again without a
 			// new prepare.
-			mPalyMedia.pause();
-			mPalyMedia = null;
+			mPlayMedia.pause();
+			mPlayMedia = null;
 		}
 		mStateMP = 0;
 	}

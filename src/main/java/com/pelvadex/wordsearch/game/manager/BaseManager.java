@@ -140,8 +140,8 @@ public abstract class BaseManager {
 
 	boolean doCheckTouch(TouchData td) {
 		boolean isHandled = false;
-		int aIndex = td.mAtionIndex;
-		// mAtionIndex picks the pointer whose coordinates are used.
+		int aIndex = td.mActionIndex;
+		// mActionIndex picks the pointer whose coordinates are used.
 		float tx = td.tXs[aIndex];
 		float ty = td.tYs[aIndex];
 		switch (td.mAction) {

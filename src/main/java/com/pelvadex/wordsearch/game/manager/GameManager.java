@@ -37,7 +37,7 @@ public class GameManager extends BaseManager{
 
 	final int WORD_ANGLE_SIZE = 6;
 	final int WORD_ROW = 0;
-	final int WORD_COLUME = 1;
+	final int WORD_COLUMN = 1;
 	final int WORD_DOWN_LEFT = 2;
 	final int WORD_DOWN_RIGHT = 3;
 	final int WORD_UP_LEFT = 4;
@@ -474,7 +474,7 @@ public class GameManager extends BaseManager{
 					return true;
 				if (putWordRow(i, flipWord(strWord).toLowerCase(), getRow(i)))
 					return true;
-			} else if (nAngleSize == WORD_COLUME) { // Colume
+			} else if (nAngleSize == WORD_COLUMN) { // Column
 				if (putWordColumn(i, strWord, getColumn(i)))
 					return true;
 				if (putWordColumn(i, flipWord(strWord).toLowerCase(),

@@ -15,7 +15,7 @@ public class TouchData {
 
 	public int[] mPointIds;
 
-	public int mAtionIndex;
+	public int mActionIndex;
 
 	public float[] tXs;
 
@@ -34,7 +34,7 @@ public class TouchData {
 
 		mPointIds = new int[3];
 
-		mAtionIndex = 0;
+		mActionIndex = 0;
 		tXs = new float[3];
 
 		tYs = new float[3];
@@ -50,7 +50,7 @@ public class TouchData {
 	public void initData(int state, MotionEvent event) {
 		// unhandled actions keep the previous values
 		int act = mAction;
-		int actIdx = mAtionIndex;
+		int actIdx = mActionIndex;
 
 		mState = state;
 		mPointCnt = event.getPointerCount();
@@ -103,7 +103,7 @@ public class TouchData {
 		}
 
 		mAction = act;
-		mAtionIndex = actIdx;
+		mActionIndex = actIdx;
 		for (int i = 0; i < mPointCnt; i++) {
 			float x = event.getX(i);
 

@@ -159,8 +159,8 @@ public class GameRulesTest {
     for (int[] code : codes) {
       TouchData touch = new TouchData(2, threePointers(code[0]));
       assertEquals(code[1], touch.mAction);
-      assertEquals(code[2], touch.mAtionIndex);
-      assertEquals(10f * (code[2] + 1), touch.tXs[touch.mAtionIndex], 0f);
+      assertEquals(code[2], touch.mActionIndex);
+      assertEquals(10f * (code[2] + 1), touch.tXs[touch.mActionIndex], 0f);
       assertEquals(2, touch.mState);
     }
     DrawUtil.setCanvasSize(800, 480);
